@@ -215,7 +215,7 @@ public class LowLevelGraphics implements CommandListener
     {
         // A new canvas per run captures the settings at this moment, so later option changes do
         // not affect it.
-        canvas = new ControlCanvas(maxX, maxY, repeat, color);
+        canvas = new GraphicsControlCanvas(maxX, maxY, repeat, color);
         canvas.addCommand(backCommand);
         canvas.setCommandListener(this);
         display.setCurrent(canvas);

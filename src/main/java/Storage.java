@@ -133,7 +133,7 @@ public class Storage implements CommandListener {
     }
     
     private void control() {
-        canvas = new ControlCanvas(this);
+        canvas = new StorageControlCanvas(this);
         ((Displayable)canvas).addCommand(backCommand);
         ((Displayable)canvas).setCommandListener(this);
         display.setCurrent(canvas);

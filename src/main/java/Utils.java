@@ -76,8 +76,8 @@ public class Utils {
     }
     
     /**
-     * Generate a random number from the smaller bound (inclusive) up to
-     * the larger bound (exclusive); equal bounds return that value
+     * Generate a random number from the smaller bound up to the larger
+     * bound, both inclusive; equal bounds return that value
      */
     public static int random(int first, int second) {
         // Equal bounds return early, which also avoids a modulo by zero.
@@ -90,9 +90,8 @@ public class Utils {
         // that one case.
         if(i < 0)
             i = -i;
-        // The upper bound is exclusive: random(0, 4) returns 0 to 3, so callers passing length - 1
-        // never get the last index.
-        return ((i % (max - min)) + min);
+        // The span is taken as a long, so random(0, Integer.MAX_VALUE) does not overflow.
+        return (int)(i % ((long)max - min + 1)) + min;
     }
     
     /**

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
  * Runs the same precompute and per-repeat color switch as LineCanvas but draws nothing, so its
  * time measures loop and setter overhead alone.
  */
-public class ControlCanvas extends Canvas
+public class GraphicsControlCanvas extends Canvas
 {
     
     private int repeat;
@@ -14,7 +14,7 @@ public class ControlCanvas extends Canvas
     private int maxY;
     
     // constructor
-    public ControlCanvas(int maxX, int maxY, int repeat, int color)
+    public GraphicsControlCanvas(int maxX, int maxY, int repeat, int color)
     {
         this.maxX = maxX;
         this.maxY = maxY;

@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A test to judge the control overhead
  */
-final class ControlCanvas extends Canvas {
+final class StorageControlCanvas extends Canvas {
     /**
      * Reads the shared settings only.
      */
     private final Storage storage;
 
-    ControlCanvas(Storage storage) {
+    StorageControlCanvas(Storage storage) {
         this.storage = storage;
     }
 
