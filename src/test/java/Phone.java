@@ -10,12 +10,14 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 
@@ -176,24 +178,38 @@ final class Phone implements InvocationHandler
     /** Types into the text fields of the current form, by label, then presses OK. */
     static Displayable fill(String... labelsAndValues)
     {
-        Form form = (Form)current();
         for (int i = 0; i < labelsAndValues.length; i += 2)
         {
-            field(form, labelsAndValues[i]).setString(labelsAndValues[i + 1]);
+            ((TextField)item(labelsAndValues[i])).setString(labelsAndValues[i + 1]);
         }
         return press("OK");
     }
 
-    static TextField field(Form form, String label)
+    /** Picks an option of a choice group of the current form. */
+    static void choose(String label, String option)
     {
+        ChoiceGroup group = (ChoiceGroup)item(label);
+        for (int i = 0; i < group.size(); i++)
+        {
+            if (group.getString(i).equals(option))
+            {
+                group.setSelectedIndex(i, true);
+            }
+        }
+    }
+
+    /** The item of the current form that has this label. */
+    static Item item(String label)
+    {
+        Form form = (Form)current();
         for (int i = 0; i < form.size(); i++)
         {
             if (label.equals(form.get(i).getLabel()))
             {
-                return (TextField)form.get(i);
+                return form.get(i);
             }
         }
-        throw new AssertionError("no field " + label);
+        throw new AssertionError("no item " + label);
     }
 
     static java.util.List<String> entries()
@@ -211,6 +227,12 @@ final class Phone implements InvocationHandler
     static synchronized Drawing drawing()
     {
         return drawing;
+    }
+
+    /** All that the last canvas wrote, run together, as long texts are split across rows. */
+    static String text()
+    {
+        return String.join("", drawing().texts());
     }
 
     /** The time the last canvas showed, after checking that it showed one. */
