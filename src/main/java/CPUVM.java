@@ -106,22 +106,21 @@ public class CPUVM implements CommandListener
                     (TextField)form.get(
                         item++);
 
-                // An emptied field makes parseInt throw NumberFormatException, which is not caught
-                // in this method.
-                repeat = Integer.parseInt(
-                    textField.getString());
+                // An emptied field keeps the old value.
+                repeat = Utils.parseInt(
+                    textField.getString(), repeat);
 
                 textField = (TextField)form.get(
                     item++);
 
-                length = Integer.parseInt(
-                    textField.getString());
+                length = Utils.parseInt(
+                    textField.getString(), length);
 
                 textField = (TextField)form.get(
                     item++);
 
-                range = Integer.parseInt(
-                    textField.getString());
+                range = Utils.parseInt(
+                    textField.getString(), range);
 
                 
             }

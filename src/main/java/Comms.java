@@ -94,8 +94,9 @@ public class Comms implements CommandListener
                     (TextField)form.get(
                         item++);
 
-                repeat = Integer.parseInt(
-                    textField.getString());
+                // An emptied field keeps the old value.
+                repeat = Utils.parseInt(
+                    textField.getString(), repeat);
 
                 textField = (TextField)form.get(
                     item++);
@@ -117,8 +118,8 @@ public class Comms implements CommandListener
                     textField = (TextField)form.get(
                         item++);
 
-                    length = Integer.parseInt(
-                        textField.getString());
+                    length = Utils.parseInt(
+                        textField.getString(), length);
                 }
                 else
                 {
@@ -279,13 +280,15 @@ public class Comms implements CommandListener
             if (hc.getResponseCode() == HttpConnection.HTTP_OK)
             {
                 // A new buffer is sized from the response length on every call, so allocation is
-                // part of the timing. The caller's array is only replaced locally.
-                data = new byte[(int) hc.getLength()];
+                // part of the timing. The caller's array is only replaced locally, and is filled
+                // itself when the server sends no length.
+                if (hc.getLength() >= 0)
+                {
+                    data = new byte[(int) hc.getLength()];
+                }
                 is = hc.openInputStream();
-                // A single read may return fewer bytes than the buffer holds, so the count reports
-                // only this call.
-                int actual = is.read(
-                    data);
+                int actual = fill(
+                    is, data);
                 is.close();
 
                 status = "Status: OK. Loaded " + actual + " bytes";
@@ -326,8 +329,8 @@ public class Comms implements CommandListener
             {
                 // The read fills at most data.length bytes, so the count is capped by the length
                 // setting.
-                int actual = is.read(
-                    data);
+                int actual = fill(
+                    is, data);
 
                 status = "Status: OK. Loaded " + actual 
                     + " bytes";
@@ -348,6 +351,30 @@ public class Comms implements CommandListener
         return status;
     }
 
+    /** Read from a stream until the buffer is full or the stream ends. */
+    private static int fill(
+        InputStream is,
+        byte data[]) throws IOException
+    {
+        int actual = 0;
+
+        // A single read may return fewer bytes than were sent, so reading goes on.
+        while (actual < data.length)
+        {
+            int count = is.read(
+                data, actual, data.length - actual);
+
+            if (count == -1)
+            {
+                break;
+            }
+
+            actual += count;
+        }
+
+        return actual;
+    }
+
     /** Read a local resource into a new buffer of the current length. */
     final byte[] readLocalAndStore(
         String url) 
@@ -366,8 +393,8 @@ public class Comms implements CommandListener
 
             if (is != null)
             {
-                is.read(
-                    data);
+                fill(
+                    is, data);
 
                 is.close();
             }

@@ -30,7 +30,7 @@ final class ControlCanvas extends Canvas
 
         for (i = 0; i < owner.length; i++)
         {
-            src[i++] = Utils.random(
+            src[i] = Utils.random(
                 0, Integer.MAX_VALUE);
         }
 

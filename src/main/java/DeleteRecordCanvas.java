@@ -32,6 +32,7 @@ final class DeleteRecordCanvas extends Canvas {
             for (int i = 0; i < recordCount; i++) {
                 recordID[i] = recordEnum.nextRecordId();
             }
+            recordEnum.destroy();
 
             // Select recordIDs to delete
             int j = recordCount - 1;

@@ -59,8 +59,8 @@ final class DownloadCanvas extends Canvas
                 + "?filename=" + Constants.fileOptions[owner.fileSize];
         }
 
-        // The buffer is allocated once, outside the timing. The remote path does not fill it,
-        // because read allocates its own.
+        // The buffer is allocated once, outside the timing. The remote path fills it only when the
+        // server sends no length, because read otherwise allocates its own.
         byte data[] = new byte[owner.length];
 
         Utils.displayStarting(

@@ -111,9 +111,9 @@ public class LowLevelGraphics implements CommandListener
                 int item = 0;
                 Form form = (Form)d;
                 TextField textField = (TextField)form.get(item++);
-                // The field is NUMERIC with at most four characters. An empty field makes parseInt
-                // throw NumberFormatException, which is not caught here.
-                repeat = Integer.parseInt(textField.getString());
+                // The field is NUMERIC with at most four characters. An empty field keeps the old
+                // value.
+                repeat = Utils.parseInt(textField.getString(), repeat);
                 
                 ChoiceGroup choice = (ChoiceGroup)form.get(item++);
                 // The choice index is used directly as the color constant, relying on the
@@ -153,10 +153,10 @@ public class LowLevelGraphics implements CommandListener
                     case Constants.CUSTOM_COORDS:
                         // get custom maximum x co-ordinates
                         textField = (TextField)form.get(item++);
-                        maxX = Integer.parseInt(textField.getString());
+                        maxX = Utils.parseInt(textField.getString(), maxX);
                         // get custom maximum y co-ordinates
                         textField = (TextField)form.get(item++);
-                        maxY = Integer.parseInt(textField.getString());
+                        maxY = Utils.parseInt(textField.getString(), maxY);
                         break;
                 }
                 

@@ -17,11 +17,12 @@ final class ReadEnumRecordCanvas extends Canvas {
     }
 
     public void paint(Graphics g) {
+        RecordEnumeration recordEnum = null;
         try {
             // Allocate memory to enumerate through records
             Utils.displayPleaseWait(this, g);
             // No filter, comparator or tracking, so the order is whatever the store returns.
-            RecordEnumeration recordEnum = storage.recordStore.enumerateRecords(null, null, false);
+            recordEnum = storage.recordStore.enumerateRecords(null, null, false);
 
             // Retrieve records
             Utils.displayStarting(this, g);
@@ -36,6 +37,10 @@ final class ReadEnumRecordCanvas extends Canvas {
         } catch (RecordStoreException e) {
             Utils.stopTiming();
             Utils.displayError(this, g, "Cannot read record");
+        } finally {
+            // Released after the reads, whether they ran through or ended in an error.
+            if (recordEnum != null)
+                recordEnum.destroy();
         }
     }
 }

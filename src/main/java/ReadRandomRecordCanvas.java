@@ -31,6 +31,7 @@ final class ReadRandomRecordCanvas extends Canvas {
             // first.
             for(int i = 0; i < recordCount; i++)
                 recordID[i] = recordEnum.nextRecordId();
+            recordEnum.destroy();
             
             // Select recordIDs to retrieve
             int[] random = new int[storage.repeat];

@@ -97,10 +97,10 @@ public class Storage implements CommandListener {
                 // Skip the record count line
                 item++;
                 TextField textField = (TextField)form.get(item++);
-                // An empty numeric field throws NumberFormatException here.
-                repeat = Integer.parseInt(textField.getString());
+                // An emptied numeric field keeps the old value.
+                repeat = Utils.parseInt(textField.getString(), repeat);
                 textField = (TextField)form.get(item++);
-                length = Integer.parseInt(textField.getString());
+                length = Utils.parseInt(textField.getString(), length);
             }
             tests();
         } // Command on a List
@@ -161,6 +161,8 @@ public class Storage implements CommandListener {
             options.append("There are " + recordStore.getNumRecords() + " records stored.");
         } catch(RecordStoreException e) {
             System.out.println("Cannot open recordStore");
+            // The line still stands first, as commandAction skips it.
+            options.append("The record count is not known.");
         }
         // Numeric fields with a maximum size of 4 limit repeat and length to at most four digits.
         options.append(new TextField("Repeat:", Integer.toString(repeat), 4, TextField.NUMERIC));

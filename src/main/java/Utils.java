@@ -95,6 +95,18 @@ public class Utils {
     }
     
     /**
+     * Read a number typed into an options field; an empty field, or one that holds
+     * no number, keeps the old value
+     */
+    public static int parseInt(String text, int old) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return old;
+        }
+    }
+    
+    /**
      * Measure how much time elapses between startTiming and stopTiming
      */
     public static void startTiming() {

@@ -66,6 +66,9 @@ public class CommsTest
         Phone.press("Back");
         options(url, "custom", "50");
         assertEquals("2 50-byte downloads", Phone.entries().get(1));
+        Phone.select("Options");
+        Phone.fill("Repeat:", "", "Length:", "");
+        assertEquals("2 50-byte downloads", Phone.entries().get(1));
 
         Phone.select("Options");
         ((TextField)Phone.item("Repeat:")).setString("9");
@@ -79,6 +82,16 @@ public class CommsTest
         options(url, "small.png", "0");
         assertEquals("Status: OK. Loaded 983 bytes", run("downloads"));
         options(url, "custom", "500");
+        assertEquals("Status: OK. Loaded 500 bytes", run("downloads"));
+        options(url, "custom", "300000");
+        assertEquals("Status: OK. Loaded 300000 bytes", run("downloads"));
+
+        service.createContext("/unsized", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[500]);
+            exchange.close();
+        });
+        options(url.replace(MicroBenchService.PATH, "/unsized"), "custom", "500");
         assertEquals("Status: OK. Loaded 500 bytes", run("downloads"));
     }
 

@@ -83,8 +83,13 @@ public class LowLevelGraphicsTest
         ((TextField)Phone.item("Repeat:")).setString("7");
         Phone.press("Back");
         assertEquals(labels, Phone.entries());
-
         Phone.select("Options");
+        Phone.fill("Repeat:", "", "Maximum x:", "", "Maximum y:", "");
+        assertEquals(labels, Phone.entries());
+        Phone.select("Options");
+        assertEquals("60", ((TextField)Phone.item("Maximum x:")).getString());
+        assertEquals("40", ((TextField)Phone.item("Maximum y:")).getString());
+
         Phone.choose("Max Co-ords:", "full screen");
         Phone.press("OK");
         Canvas canvas = (Canvas)Phone.select("lines");

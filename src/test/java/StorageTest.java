@@ -70,6 +70,8 @@ public class StorageTest
         options("5", "7");
         assertEquals("5 7-byte record creates", Phone.entries().get(2));
         assertEquals("5 controls", Phone.entries().get(6));
+        options("", "");
+        assertEquals("5 7-byte record creates", Phone.entries().get(2));
     }
 
     @Test
