@@ -260,8 +260,8 @@ public class Comms implements CommandListener
         String url,
         byte data[])
     {
-        HttpConnection hc;
-        InputStream is;
+        HttpConnection hc = null;
+        InputStream is = null;
         String status = null;
 
         try {
@@ -306,6 +306,23 @@ public class Comms implements CommandListener
             // Errors become the returned status. DownloadCanvas shows only the status from the
             // last repeat.
             status = "Error: IOException";
+
+            // A failed repeat still releases its stream and connection.
+            try
+            {
+                if (is != null)
+                {
+                    is.close();
+                }
+
+                if (hc != null)
+                {
+                    hc.close();
+                }
+            }
+            catch (IOException closeError)
+            {
+            }
         }
 
         return status;
@@ -470,8 +487,8 @@ public class Comms implements CommandListener
         String url,
         byte data[])
     {
-        HttpConnection hc;
-        OutputStream os;
+        HttpConnection hc = null;
+        OutputStream os = null;
         String status = null;
 
         try
@@ -512,6 +529,23 @@ public class Comms implements CommandListener
         catch (IOException e)
         {
             status = "Error: IOException, possibly couldn't find web server, or service?";
+
+            // A failed repeat still releases its stream and connection.
+            try
+            {
+                if (os != null)
+                {
+                    os.close();
+                }
+
+                if (hc != null)
+                {
+                    hc.close();
+                }
+            }
+            catch (IOException closeError)
+            {
+            }
         }
 
         return status;
