@@ -134,22 +134,22 @@ public class Storage implements CommandListener {
     
     private void control() {
         canvas = new StorageControlCanvas(this);
-        ((Displayable)canvas).addCommand(backCommand);
-        ((Displayable)canvas).setCommandListener(this);
+        canvas.addCommand(backCommand);
+        canvas.setCommandListener(this);
         display.setCurrent(canvas);
     }
     
     private void createRecord() {
         canvas = new CreateRecordCanvas(this);
-        ((Displayable)canvas).addCommand(backCommand);
-        ((Displayable)canvas).setCommandListener(this);
+        canvas.addCommand(backCommand);
+        canvas.setCommandListener(this);
         display.setCurrent(canvas);
     }
     
     private void deleteRecord() {
         canvas = new DeleteRecordCanvas(this);
-        ((Displayable)canvas).addCommand(backCommand);
-        ((Displayable)canvas).setCommandListener(this);
+        canvas.addCommand(backCommand);
+        canvas.setCommandListener(this);
         display.setCurrent(canvas);
     }
     
@@ -167,23 +167,23 @@ public class Storage implements CommandListener {
         // Numeric fields with a maximum size of 4 limit repeat and length to at most four digits.
         options.append(new TextField("Repeat:", Integer.toString(repeat), 4, TextField.NUMERIC));
         options.append(new TextField("Record size:", Integer.toString(length), 4, TextField.NUMERIC));
-        ((Displayable)options).addCommand(okCommand);
-        ((Displayable)options).addCommand(backCommand);
-        ((Displayable)options).setCommandListener(this);
+        options.addCommand(okCommand);
+        options.addCommand(backCommand);
+        options.setCommandListener(this);
         display.setCurrent(options);
     }
     
     private void readEnumRecord() {
         canvas = new ReadEnumRecordCanvas(this);
-        ((Displayable)canvas).addCommand(backCommand);
-        ((Displayable)canvas).setCommandListener(this);
+        canvas.addCommand(backCommand);
+        canvas.setCommandListener(this);
         display.setCurrent(canvas);
     }
         
     private void readRandomRecord() {
         canvas = new ReadRandomRecordCanvas(this);
-        ((Displayable)canvas).addCommand(backCommand);
-        ((Displayable)canvas).setCommandListener(this);
+        canvas.addCommand(backCommand);
+        canvas.setCommandListener(this);
         display.setCurrent(canvas);
     }
     
@@ -201,8 +201,8 @@ public class Storage implements CommandListener {
         tests.append(repeatStr + lengthStr + READRANDOMRECORD, null);
         tests.append(repeatStr + lengthStr + DELETERECORD, null);
         tests.append(repeatStr + CONTROL, null);
-        ((Displayable)tests).addCommand(backCommand);
-        ((Displayable)tests).setCommandListener(this);
+        tests.addCommand(backCommand);
+        tests.setCommandListener(this);
         display.setCurrent(tests);
     }
 }
