@@ -56,18 +56,18 @@ public class ArcCanvas extends Canvas
         {
             // Modes 0 and 1 set the colour once, outside the timed loop, so the timing holds no
             // colour calls.
-            case 0 :
+            case Constants.FIXED_GRAYSCALE :
             {
                 g.setGrayScale(
-                    0x80);
+                    Constants.DEFAULT_FIXED_GRAYSCALE);
                 
                 break;
             }
 
-            case 1 :
+            case Constants.FIXED_COLOR :
             {
                 g.setColor(
-                    0x808080);
+                    Constants.DEFAULT_FIXED_COLOR);
                 
                 break;
             }
@@ -134,7 +134,7 @@ public class ArcCanvas extends Canvas
             // just steps over the slot to stay aligned.
             switch (color)
             {
-                case 2 :
+                case Constants.RANDOM_GRAYSCALE :
                 {
                     // Only the low 8 bits are kept, which fits the 0 to 255 range of setGrayScale.
                     g.setGrayScale(
@@ -143,7 +143,7 @@ public class ArcCanvas extends Canvas
                     break;
                 }
 
-                case 3 :
+                case Constants.RANDOM_COLOR :
                 {
                     g.setColor(
                         random[j++]);

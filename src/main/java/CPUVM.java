@@ -43,9 +43,9 @@ public class CPUVM implements CommandListener
     private Form options;
 
     /** Default option values. */ 
-    int repeat = 5000,
-        length = 1000,
-        range = 95;                     
+    int repeat = Constants.DEFAULT_CPUVM_REPEAT,
+        length = Constants.DEFAULT_ARRAY_LENGTH,
+        range = Constants.DEFAULT_RANDOM_RANGE;                     
      
     /** Constructor. */
     public CPUVM(

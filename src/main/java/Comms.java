@@ -51,9 +51,9 @@ public class Comms implements CommandListener
     private Form options;
 
     /** Default option values. */
-    int repeat = 1,
-        fileSize = 0,
-        length = Constants.localFileLengths[0];
+    int repeat = Constants.DEFAULT_COMMS_REPEAT,
+        fileSize = Constants.FILE_SMALL,
+        length = Constants.localFileLengths[Constants.FILE_SMALL];
 
     /** Address of the test service. */
     String baseURL = "http://www.dev.example:8080/microbench/MicroBench";
@@ -113,7 +113,7 @@ public class Comms implements CommandListener
                 // Index 3 is the custom size, and only then is the Length field read. Other
                 // indices take their length from Constants.localFileLengths, so it must line up
                 // index by index with Constants.fileOptions.
-                if (fileSize == 3)
+                if (fileSize == Constants.FILE_CUSTOM)
                 {
                     textField = (TextField)form.get(
                         item++);

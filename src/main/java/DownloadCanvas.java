@@ -31,7 +31,7 @@ final class DownloadCanvas extends Canvas
         // The custom size has no bundled file under /images, so local mode stops before any
         // timing.
         if (local &&
-            owner.fileSize == 3)
+            owner.fileSize == Constants.FILE_CUSTOM)
         {
             Utils.displayText(
                 this, g, 1, "Error: you cannot load custom-size local files.");
@@ -47,7 +47,7 @@ final class DownloadCanvas extends Canvas
             url = "/images/" 
                 + Constants.fileOptions[owner.fileSize];
         }
-        else if (owner.fileSize == 3) 
+        else if (owner.fileSize == Constants.FILE_CUSTOM) 
         {
             // The service gets a length for the custom size and a file name for the others.
             url = owner.baseURL 

@@ -44,8 +44,8 @@ public class Storage implements CommandListener {
     // RecordStore
     RecordStore recordStore; // Reference to recordStore
     // Storage attributes
-    int repeat = 100;      // Number of times to repeat tests
-    int length = 100;     // Length in bytes of records
+    int repeat = Constants.DEFAULT_RMS_REPEAT;    // Number of times to repeat tests
+    int length = Constants.DEFAULT_RECORD_LENGTH; // Length in bytes of records
 
     public Storage(Benchmark parent) {
         this.parent = parent;

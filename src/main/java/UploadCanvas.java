@@ -28,7 +28,7 @@ final class UploadCanvas extends Canvas
         Utils.displayPleaseWait(
             this, g);
 
-        if (owner.fileSize == 3)
+        if (owner.fileSize == Constants.FILE_CUSTOM)
         {
             // The custom payload counts up byte by byte and wraps every 256, e.g. index 300
             // becomes 44.
