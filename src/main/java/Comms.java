@@ -179,11 +179,8 @@ public class Comms implements CommandListener
     private void download(
         boolean localFileDownload)
     {
-        boolean local = 
-            localFileDownload;
-
         canvas = new DownloadCanvas(
-            local, this);
+            localFileDownload, this);
 
         canvas.addCommand(
             backCommand);

@@ -22,7 +22,6 @@ final class RandomCanvas extends Canvas
         Graphics g) 
     {
         int i,
-            j,
             random[],
             results[];
         
@@ -45,7 +44,7 @@ final class RandomCanvas extends Canvas
         //
         // Generate 'repeat' random numbers within the range.  
         //
-        for (i = 0, j = 0; i < owner.repeat;)
+        for (i = 0; i < owner.repeat;)
         {
             random[i++] = Utils.random(
                 0, owner.range);
@@ -66,7 +65,6 @@ final class RandomCanvas extends Canvas
         {
             int samples = owner.range + 1;
             xIncrement = width / (owner.range + 1);
-            int sampleIncrement = 1;
             results = new int[samples];
 
             for (i = 0; i < random.length; i++) 

@@ -28,7 +28,7 @@ final class VmTestCanvas extends Canvas
         // timed.
         int random[] = new int[owner.repeat * 4];
 
-        for (i = 0, j = 0; i < owner.repeat * 4;)
+        for (i = 0; i < owner.repeat * 4;)
         {
             random[i++] = Utils.random(
                 0, Integer.MAX_VALUE);
